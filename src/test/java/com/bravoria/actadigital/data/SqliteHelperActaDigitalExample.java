@@ -52,5 +52,7 @@ public class SqliteHelperActaDigitalExample {
         System.out.println("Compacted: " + SqliteHelperActaDigital.CompactDataBase());
         System.out.println("Database file exists: " + SqliteHelperActaDigital.SqliteHelperExistDatabase());
         SqliteHelperActaDigital.SqliteHelperFinish();
+        SQLiteDatabase.deleteDatabase(file);
+        file.getParentFile().delete();
     }
 }
