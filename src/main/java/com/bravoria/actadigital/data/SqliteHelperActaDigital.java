@@ -25,6 +25,7 @@ public class SqliteHelperActaDigital extends SQLiteOpenHelper {
      */
     private static int MAX_CONSULTAS_CLOSE_DATABASE = 10;
     private static int iConsultasCloseDatabase = 0;
+    private boolean bCompactarAlAbrir = false;
 
     public SqliteHelperActaDigital() {
 
@@ -496,9 +497,22 @@ public class SqliteHelperActaDigital extends SQLiteOpenHelper {
             throw new SQLException("Error actualizando Base de Datos. Por favor, desinstale la aplicación y repita el proceso de instalación.\n" + ex.getMessage());
         } finally {
             db.endTransaction();
-            // Runs only after endTransaction, because SQLite refuses VACUUM inside a transaction.
-            // It runs on success and on failure alike, and its result is ignored.
-            CompactDataBase();
+            // SQLite refuses VACUUM inside a transaction, and the helper's own transaction around
+            // onUpgrade is still open here, so onOpen runs it once the upgrade is committed. Its
+            // result is ignored.
+            bCompactarAlAbrir = true;
+        }
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        if (bCompactarAlAbrir) {
+            bCompactarAlAbrir = false;
+            try {
+                db.execSQL("VACUUM");
+            } catch (Exception e) {
+
+            }
         }
     }
 

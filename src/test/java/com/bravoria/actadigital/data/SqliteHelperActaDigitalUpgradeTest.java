@@ -108,11 +108,15 @@ public class SqliteHelperActaDigitalUpgradeTest {
         file.execSQL(DataConstants.SQL_CREATE_PARTIDOS);
         insertRow(file, "PARTIDOS", DataConstants.SQL_FIELDS_ALTER_PARTIDOS_V5_6);
         file.setVersion(5);
+        file.execSQL("PRAGMA auto_vacuum = NONE"); // freed pages then stay in the file until a VACUUM
+        file.execSQL("VACUUM");
         file.close();
 
         SQLiteDatabase db = openThroughHelper();
         assertEquals(6, db.getVersion());
         assertRow(db, "PARTIDOS", DataConstants.SQL_FIELDS_ALTER_PARTIDOS_V5_6);
+        // The pages of the dropped tmp_PARTIDOS are given back by the VACUUM after the upgrade.
+        assertEquals(0, DatabaseUtils.longForQuery(db, "PRAGMA freelist_count", null));
     }
 
     @Test
