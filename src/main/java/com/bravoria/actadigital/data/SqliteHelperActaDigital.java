@@ -30,10 +30,10 @@ public class SqliteHelperActaDigital extends SQLiteOpenHelper {
     public SqliteHelperActaDigital() {
 
         // Reads the static path and context, so SqliteHelperInitValues must be called before this.
-        // Version 6 must be raised whenever the schema changes, or onUpgrade never runs on
-        // existing installs.
+        // SQL_DATABASE_VERSION must be raised whenever the schema changes, or onUpgrade never runs
+        // on existing installs.
         super(databaseContext, databasePath, databaseCursorFactory,
-        6);
+        DataConstants.SQL_DATABASE_VERSION);
 
         // Created on the first construction and then kept, so reopening the helper does not
         // replace an object other code may be synchronizing on.
