@@ -696,7 +696,7 @@ public class SqliteHelperActaDigital extends SQLiteOpenHelper {
     * Zero or a negative value gives an empty string.
     */
    public String SqliteHelperMakePlaceHolders(int len) {
-        String uvacio = "";
+        String sPlaceHolders = "";
 
         if (len <= 0) {
             return "";
@@ -704,11 +704,11 @@ public class SqliteHelperActaDigital extends SQLiteOpenHelper {
 
             for(int i = 0; i < len ; i++) {
 
-                uvacio += "?,";
+                sPlaceHolders += "?,";
 
             }
             // Drop the trailing comma
-            return uvacio.substring(0, uvacio.length() - 1);
+            return sPlaceHolders.substring(0, sPlaceHolders.length() - 1);
         }
 
 
